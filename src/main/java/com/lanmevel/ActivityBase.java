@@ -1,0 +1,7 @@
+package com.lanmevel;
+
+import android.app.Activity;
+
+public class ActivityBase extends Activity
+{
+}
