@@ -9,7 +9,6 @@ import com.lanmevel.system.Logger;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 import java.util.Arrays;
 import java.util.List;
@@ -38,12 +37,6 @@ public class QtSide
         @Implementation protected static void c(String text) { Log.e(TAG, text); }
         @Implementation protected static void f(String text) { Log.wtf(TAG, text); }
         @Implementation protected static void w(String text) { Log.w(TAG, text); }
-
-        @Resetter
-        public static void reset()
-        {
-            calls.clear();
-        }
     }
 
     @Implements(FileManager.class)
