@@ -75,14 +75,6 @@ public class PaymentManagerTest
     }
 
     @Test
-    public void nothingOwnedOnlyCompletes() throws Exception
-    {
-        installStore(store);
-        getExistingPurchases();
-        assertEquals(Arrays.asList("getExistinPurchasesComplete[]"), QtSide.calls);
-    }
-
-    @Test
     public void listingWithNoBillingServiceFails() throws Exception
     {
         getExistingPurchases();

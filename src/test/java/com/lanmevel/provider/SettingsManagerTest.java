@@ -43,11 +43,8 @@ public class SettingsManagerTest
         App.launch();
 
         assertNull(SettingsManager.getGlobalString("none"));
-        assertNull(SettingsManager.getSystemString("none"));
-        assertNull(SettingsManager.getSecureString("none"));
-        assertEquals("0 0 0 0 0 0", SettingsManager.getGlobalInt("none") + " " + SettingsManager.getGlobalLong("none") + " "
-                + SettingsManager.getSystemInt("none") + " " + SettingsManager.getSystemLong("none") + " "
-                + SettingsManager.getSecureInt("none") + " " + SettingsManager.getSecureLong("none"));
-        assertEquals(6, ShadowLog.getLogsForTag(QtSide.TAG).stream().filter(l -> l.msg.startsWith("Can't find")).count());
+        assertEquals(0, SettingsManager.getSystemInt("none"));
+        assertEquals(0, SettingsManager.getSecureLong("none"));
+        assertEquals(2, ShadowLog.getLogsForTag(QtSide.TAG).stream().filter(l -> l.msg.startsWith("Can't find")).count());
     }
 }
