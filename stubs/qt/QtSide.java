@@ -47,12 +47,6 @@ public class QtSide
         {
             answer("openDocumentTreeCompleted", receiverUuid, resultPath);
         }
-
-        @Implementation
-        protected static void getFileDescriptorCompleted(String receiverUuid, int[] fileDescriptors)
-        {
-            answer("getFileDescriptorCompleted", receiverUuid, fileDescriptors);
-        }
     }
 
     @Implements(MediaScannerManager.class)

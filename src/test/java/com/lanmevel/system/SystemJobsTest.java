@@ -48,7 +48,7 @@ public class SystemJobsTest
     }
 
     @Test
-    public void emailCarriesEachAttachmentAsAGrantedContentUri() throws Exception
+    public void emailCarriesEachAttachmentAsAProviderContentUri() throws Exception
     {
         ComponentName mail = new ComponentName("com.example.mail", "com.example.mail.Compose");
         IntentFilter send = new IntentFilter(Intent.ACTION_SEND_MULTIPLE, "plain/text");
