@@ -23,6 +23,10 @@ public class OpenDocumentTreeActivity extends ActivityBase
 
         Logger.d("OpenDocumentTreeActivity");
 
+        // a recreated activity still waits for the picker that it started before
+        if (savedInstanceState != null)
+            return;
+
         Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
 
         try

@@ -42,6 +42,8 @@ public class EmailManager {
 			String files[] =  attachments.split(",");
 			for(String file : files )
 			{
+				if (file.isEmpty())
+					continue;
 				File fileIn = new File(file);
 			
 				fileIn.setReadable(true, false);

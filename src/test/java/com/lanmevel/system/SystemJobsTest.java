@@ -73,6 +73,15 @@ public class SystemJobsTest
     }
 
     @Test
+    public void emailWithoutAttachmentsIsSent()
+    {
+        EmailManager.invokeEmailClient("Subject", "Body", "to@example.com", "");
+
+        Intent mailer = shadowOf(activity).getNextStartedActivity();
+        assertEquals(0, mailer.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+    }
+
+    @Test
     public void emailOfAFileOutsideTheProvidersFolderToastsAndLogsTheEvent() throws Exception
     {
         EmailManager.invokeEmailClient("Subject", "Body", "to@example.com", File.createTempFile("outside", ".log").getPath());
