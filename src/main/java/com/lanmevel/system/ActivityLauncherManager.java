@@ -51,7 +51,7 @@ public class ActivityLauncherManager {
 		// With no default set, resolveActivity can return the system chooser, whose package is not
 		// in the list, so that case also ends in "".
 		if (result != null) {
-			Boolean inList = false;
+			boolean inList = false;
 			ResolveInfo resolve = null;
 			for (int i = 0; i < list.size(); i++) {
 				resolve = list.get(i);
