@@ -24,8 +24,8 @@ public class FileManager extends ActivityBase
     public static int getFileDescriptor(String receiverUuid, String androidPath)
     {
         try {
-            ParcelFileDescriptor fda = MainActivityBase.getActivity().getContentResolver().openFileDescriptor(Uri.parse(androidPath), "rw");
-            int fd = fda.detachFd();
+            ParcelFileDescriptor parcelFileDescriptor = MainActivityBase.getActivity().getContentResolver().openFileDescriptor(Uri.parse(androidPath), "rw");
+            int fd = parcelFileDescriptor.detachFd();
             Logger.d("Fd: " + fd);
             return fd;
         }
@@ -42,13 +42,13 @@ public class FileManager extends ActivityBase
     {
         Logger.d("matchNativePathToAndroidPath");
 
-        Uri u = Uri.parse(androidPath);
+        Uri treeUri = Uri.parse(androidPath);
         String sAndroidPath = "";
 
-        String[] temp = u.getLastPathSegment().split(":");
-        if (temp.length == 2)
-            sAndroidPath = temp[1];
-        else if (temp.length == 1)
+        String[] documentIdParts = treeUri.getLastPathSegment().split(":");
+        if (documentIdParts.length == 2)
+            sAndroidPath = documentIdParts[1];
+        else if (documentIdParts.length == 1)
             sAndroidPath = "";
         else
         {
@@ -56,7 +56,7 @@ public class FileManager extends ActivityBase
             return "";
         }
 
-        DocumentFile pickedDir = DocumentFile.fromTreeUri(MainActivityBase.getActivity(), u);
+        DocumentFile pickedDir = DocumentFile.fromTreeUri(MainActivityBase.getActivity(), treeUri);
 
         String sExactNativePath = "";
         for(String sNativePath : nativePaths)
