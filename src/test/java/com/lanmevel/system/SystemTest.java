@@ -35,7 +35,7 @@ import java.util.Scanner;
 import qt.QtSide;
 
 @RunWith(RobolectricTestRunner.class)
-public class SystemJobsTest
+public class SystemTest
 {
     private Activity activity;
 
